@@ -1,0 +1,180 @@
+package org.solretor.coinflip.events;
+
+import java.util.ArrayList;
+
+import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
+import org.solretor.coinflip.Core;
+import org.solretor.coinflip.games.Game;
+import org.solretor.coinflip.inventories.INV_Game;
+import org.solretor.coinflip.inventories.InventoryManager;
+import org.solretor.coinflip.utils.Messages;
+import org.solretor.coinflip.utils.Methods;
+import org.solretor.coinflip.utils.enums.GameState;
+import org.solretor.coinflip.utils.enums.InventoryType;
+
+public class onInventoryClickEvent implements Listener {
+    private Messages msgs = new Messages();
+    private Methods methods = new Methods();
+
+    @EventHandler
+    public void onInventoryClick(InventoryClickEvent e) {
+        if (e.getClickedInventory() == null) {
+            return;
+        }
+
+        if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR) {
+            return;
+        }
+
+        int slot = e.getSlot();
+        String title = e.getClickedInventory().getTitle();
+        Player player = (Player)e.getWhoClicked();
+
+        if (title.equals(InventoryType.InventoryTypes.Game.getTitle())) {
+            e.setCancelled(true);
+
+            Game game = Core.gameManager.getGame(player);
+            Player p1 = game.getPlayer1();
+            Player p2 = game.getPlayer2();
+
+            if (game.getState() == GameState.GAME_START) {
+                ItemStack i1 = this.methods.getItemStack(Material.WOOL, 1, 14, "", new ArrayList<>());
+                ItemStack i2 = this.methods.getItemStack(Material.WOOL, 1, 1, "", new ArrayList<>());
+                ItemStack i3 = this.methods.getItemStack(Material.WOOL, 1, 4, "", new ArrayList<>());
+                ItemStack i4 = this.methods.getItemStack(Material.WOOL, 1, 13, "", new ArrayList<>());
+                ItemStack i5 = this.methods.getItemStack(Material.WOOL, 1, 11, "", new ArrayList<>());
+
+                if (slot == 11) {
+                    INV_Game.items0 = false;
+
+                    if (player == p1) {
+                        game.setBet1(i1);
+                    }
+
+                    if (player == p2) {
+                        game.setBet2(i1);
+                    }
+
+                    InventoryManager.openInventory(p1, InventoryType.InventoryTypes.Game, 1, game);
+                    InventoryManager.openInventory(p2, InventoryType.InventoryTypes.Game, 1, game);
+                    return;
+                }
+
+                if (slot == 12) {
+                    INV_Game.items1 = false;
+
+                    if (player == p1) {
+                        game.setBet1(i2);
+                    }
+
+                    if (player == p2) {
+                        game.setBet2(i2);
+                    }
+
+                    InventoryManager.openInventory(p1, InventoryType.InventoryTypes.Game, 1, game);
+                    InventoryManager.openInventory(p2, InventoryType.InventoryTypes.Game, 1, game);
+                    return;
+                }
+
+                if (slot == 13) {
+                    INV_Game.items2 = false;
+
+                    if (player == p1) {
+                        game.setBet1(i3);
+                    }
+
+                    if (player == p2) {
+                        game.setBet2(i3);
+                    }
+
+                    InventoryManager.openInventory(p1, InventoryType.InventoryTypes.Game, 1, game);
+                    InventoryManager.openInventory(p2, InventoryType.InventoryTypes.Game, 1, game);
+                    return;
+                }
+
+                if (slot == 14) {
+                    INV_Game.items3 = false;
+
+                    if (player == p1) {
+                        game.setBet1(i4);
+                    }
+
+                    if (player == p2) {
+                        game.setBet2(i4);
+                    }
+
+                    InventoryManager.openInventory(p1, InventoryType.InventoryTypes.Game, 1, game);
+                    InventoryManager.openInventory(p2, InventoryType.InventoryTypes.Game, 1, game);
+                    return;
+                }
+
+                if (slot == 15) {
+                    INV_Game.items4 = false;
+
+                    if (player == p1) {
+                        game.setBet1(i5);
+                    }
+
+                    if (player == p2) {
+                        game.setBet2(i5);
+                    }
+
+                    InventoryManager.openInventory(p1, InventoryType.InventoryTypes.Game, 1, game);
+                    InventoryManager.openInventory(p2, InventoryType.InventoryTypes.Game, 1, game);
+                    return;
+                }
+            }
+        }
+
+        else if (title.equals(InventoryType.InventoryTypes.Players.getTitle())) {
+            e.setCancelled(true);
+
+            if (slot == 39) {
+                if (!Core.gameManager.hasGame(player)) {
+                    player.closeInventory();
+                    onChatEvent.players.add(player);
+                    player.sendMessage(this.msgs.getMessage(9));
+                    return;
+                }
+
+                player.sendMessage(this.msgs.getMessage(12));
+            }
+
+            for (int i = InventoryManager.currentpage * 21 - 21; i < Core.gameManager.getGames().size(); i++) {
+                if (i == slot) {
+                    Game game = Core.gameManager.getGame(i);
+
+                    if (game.getPlayer1() == player) {
+                        player.sendMessage(this.msgs.getMessage(14));
+                        return;
+                    }
+
+                    OfflinePlayer p = player;
+                    double money = Core.getEconomy().getBalance(p);
+                    int bet = game.getBet();
+
+                    if (bet > money) {
+                        player.sendMessage(this.msgs.getMessage(13));
+                        return;
+                    }
+
+                    Core.getEconomy().withdrawPlayer(p, bet);
+                    game.setPlayer2(player);
+                    game.setState(GameState.GAME_START);
+
+                    InventoryManager.openInventory(player, InventoryType.InventoryTypes.Game, 1, game);
+                    InventoryManager.openInventory(game.getPlayer1(), InventoryType.InventoryTypes.Game, 1, game);
+
+                    player.sendMessage(this.msgs.getMessage(10));
+                    game.getPlayer1().sendMessage(this.msgs.getMessage(10));
+                }
+            }
+        }
+    }
+}

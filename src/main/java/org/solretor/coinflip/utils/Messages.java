@@ -1,0 +1,119 @@
+package org.solretor.coinflip.utils;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.solretor.coinflip.Core;
+
+public class Messages {
+	
+    private String target;
+	
+	public static final int NO_PERMISSION = 0;
+	public static final int INSUFFICIENT_ARGUMENTS = 1;
+	public static final int PLAYER_NOT_FOUND = 2;
+	public static final int WORLD_NOT_ENABLED = 3;
+	public static final int COMMAND_NOT_FOUND = 4;
+	public static final int CREATED_GAME = 5;
+	public static final int PLACED_BET = 6;
+	public static final int WON_GAME = 7;
+	public static final int LOST_GAME = 8;
+	public static final int TYPE_YOUR_BET = 9;
+	public static final int GAME_STARTED = 10;
+	public static final int MUST_BE_A_NUMBER = 11;
+	public static final int ALREADY_ACTIVE_GAME = 12;
+	public static final int NOT_ENOUGH_MONEY = 13;
+	public static final int OWN_GAME = 14;
+	public static final int PLAYER_WON = 15;
+	public static final int NOBODY_WON = 16;
+	
+	public String getMessage(int message) {
+		YamlConfiguration messages = Core.messages;
+		switch (message) {
+		
+		case 0: {
+			return replace(messages.getString("no-permission"));
+		}
+		
+		case 1: {
+			return replace(messages.getString("insufficient-arguments"));
+		}
+		
+		case 2: {
+			return replace(messages.getString("player-not-found"));
+		}
+		
+		case 3: {
+			return replace(messages.getString("world-not-enabled"));
+		}
+		
+		case 4: {
+			return replace(messages.getString("command-not-found"));
+		}
+
+		case 5: {
+			return replace(messages.getString("created-game"));
+		}
+		
+		case 6: {
+			return replace(messages.getString("placed-bet"));
+		}
+		
+		case 7: {
+			return replace(messages.getString("won-game"));
+		}
+		
+		case 8: {
+			return replace(messages.getString("lost-game"));
+		}
+		
+		case 9: {
+			return replace(messages.getString("type-your-bet"));
+		}
+		
+		case 10: {
+			return replace(messages.getString("game-started"));
+		}
+		
+		case 11: {
+			return replace(messages.getString("must-be-a-number"));
+		}
+		
+		case 12: {
+			return replace(messages.getString("already-active-game"));
+		}
+		
+		case 13: {
+			return replace(messages.getString("not-enough-money"));
+		}
+		
+		case 14: {
+			return replace(messages.getString("own-game"));
+		}
+		
+		case 15: {
+			return replace(messages.getString("player-won"));
+		}
+		case 16: {
+			return replace(messages.getString("nobody-won"));
+		}
+		
+		default: {
+			return null;
+		}
+		
+		}
+	}
+
+	private String replace(String path) {
+		String string = path;
+	    if (string.contains("%target%")) {
+	    	string = string.replace("%target%", target);
+	    }
+	    String replaced = new Methods().inColors(string);
+	    return replaced;
+	}
+
+	public void setTarget(String target) {
+		this.target = target;
+	}
+	
+}

@@ -1,0 +1,8 @@
+package org.solretor.coinflip.utils.enums;
+
+public enum FileType {
+	CONFIG,
+	MESSAGES,
+	USERDATA,
+	ALL;
+}
