@@ -148,7 +148,7 @@ public class onInventoryClickEvent implements Listener {
 
             for (int i = InventoryManager.currentpage * 21 - 21; i < Core.gameManager.getGames().size(); i++) {
                 if (i == slot) {
-                    Game game = Core.gameManager.getGame(i);
+                    Game game = Core.gameManager.getGames().get(i);
 
                     if (game.getPlayer1() == player) {
                         player.sendMessage(this.msgs.getMessage(14));

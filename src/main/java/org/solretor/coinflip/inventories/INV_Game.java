@@ -25,7 +25,7 @@ public class INV_Game {
     public static boolean items4;
 
     private int loop = 0;
-    public static int x = 0;
+    private int x = 0;
     private int times = methods.getRandom(10, 20);
     private Game game;
 
@@ -92,6 +92,7 @@ public class INV_Game {
             } else {
                 game.setState(GameState.GAME_FINISH);
                 game.setWin(inv.getItem(13));
+                x = 0;
             }
         }
         else if(game.getState() == GameState.GAME_FINISH) {
@@ -148,6 +149,8 @@ public class INV_Game {
             Player p2 = game.getPlayer2();
 
             if(x > 5) {
+                game.setState(GameState.DONE);
+                Core.gameManager.removeGame(p1);
                 p1.closeInventory();
                 p2.closeInventory();
 
@@ -182,8 +185,6 @@ public class INV_Game {
                     man1.addLoss();
                     man2.addLoss();
                 }
-
-                game.setState(GameState.DONE);
             }
             return;
         }

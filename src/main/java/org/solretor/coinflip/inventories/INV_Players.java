@@ -27,7 +27,7 @@ public class INV_Players {
         Inventory inv = INV_Standard.getInventory("players", methods.prevPage(page, pages), methods.nextPage(page, pages));
 
         for (int j = page * 21 - 21; j < manager.getGames().size(); j++) {
-            Game game = manager.getGame(j);
+            Game game = manager.getGames().get(j);
             int bet = game.getBet();
             Player player = game.getPlayer1();
 
