@@ -175,12 +175,15 @@ class CoinFlipTest {
                 "money Alice 1000", "money Bob 1000", "money Carol 10", "money Dave 10"));
         for (int i = 0; i < 20; i++) {
             lines.addAll(Arrays.asList("Alice /coinflip", "Alice click 39", "Alice chat 10", "Bob /coinflip",
-                    "Bob click 0", "Alice click 12", "Bob click 11", "tick 50", "Alice inv", "tick 100", "Bob inv"));
+                    "Bob click 0", "Alice click 12", "Bob click 11", "tick 50", "Bob inv", "tick 100", "Bob inv"));
         }
         // a game made after Alice's waits in the menu while hers ends, and can be joined then
         lines.addAll(Arrays.asList("Alice /coinflip", "Alice click 39", "Alice chat 10", "Carol /coinflip",
-                "Carol click 39", "Carol chat 10", "Bob /coinflip", "Bob click 0", "Alice click 12", "Bob click 11",
-                "tick 150", "Dave /coinflip", "Dave click 0", "money Alice 0", "money Bob 0",
+                "Carol click 39", "Carol chat 10", "Bob /coinflip", "Bob click 0", "Alice click 12", "Bob click 11"));
+        for (int frame = 0; frame < 30; frame++) {
+            lines.addAll(Arrays.asList("tick 5", "Alice inv"));
+        }
+        lines.addAll(Arrays.asList("Dave /coinflip", "Dave click 0", "money Alice 0", "money Bob 0",
                 "Alice papi %coinflip_stats_wins% %coinflip_stats_loses% %coinflip_stats_games-played%"));
         String out = run(lines.toArray(new String[0]));
 
@@ -189,8 +192,9 @@ class CoinFlipTest {
         int nobody = count(out, "[Alice] §7Nobody won the coinflip.");
         assertEquals(21, alice + bob + nobody, out);
         assertTrue(alice + bob > 0 && nobody > 0, out);
+        assertEquals(5, count(out, "[Alice inv] 13 SKULL_ITEM:3 §a") + count(out, "[Alice inv] 13 BARRIER:0 §cNo winner"), out);
         assertEquals(alice, count(out, "[Bob] §aAlice won the coinflip!"), out);
-        assertEquals(20, count(out, "[Alice inv] §8CoinFlip game\n"), out);
+        assertEquals(20, count(out, "[Bob inv] §8CoinFlip game\n"), out);
         assertEquals(20, count(out, "[Bob inv] no window\n"), out);
         assertTrue(out.contains("[economy] Alice: " + (1000 - 210 + 20 * alice) + ".0\n[economy] Bob: "
                 + (1000 - 210 + 20 * bob) + ".0\n[Alice papi] " + alice + " " + (21 - alice) + " 21\n"), out);
