@@ -41,8 +41,12 @@ public class Core extends JavaPlugin {
         configFile = new File(getDataFolder(), "config.yml");
         messagesFile = new File(getDataFolder(), "messages.yml");
         userdataFile = new File(getDataFolder(), "userdata.yml");
-        saveResource("config.yml", false);
-        saveResource("messages.yml", false);
+        if (!configFile.exists()) {
+            saveResource("config.yml", false);
+        }
+        if (!messagesFile.exists()) {
+            saveResource("messages.yml", false);
+        }
         try {
             userdataFile.createNewFile();
         } catch (IOException e) {
