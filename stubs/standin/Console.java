@@ -52,7 +52,6 @@ public class Console {
     private static void run(String line) {
         String[] words = line.split(" ");
         String rest = words.length > 2 ? line.substring(words[0].length() + words[1].length() + 2) : "";
-        Economy economy = Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
         if (line.startsWith("/")) {
             command(Bukkit.getConsoleSender(), line.substring(1), null);
         } else if (words[0].equals("join")) {
@@ -61,6 +60,7 @@ public class Console {
         } else if (words[0].equals("op")) {
             players.get(words[1]).op = true;
         } else if (words[0].equals("money")) {
+            Economy economy = Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
             economy.depositPlayer(players.get(words[1]), Double.parseDouble(words[2]));
             System.out.println("[economy] " + words[1] + ": " + economy.getBalance(players.get(words[1])));
         } else if (words[0].equals("tick")) {
