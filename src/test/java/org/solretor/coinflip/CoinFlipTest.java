@@ -97,8 +97,14 @@ class CoinFlipTest {
 
     @Test
     void coinflipOpensTheMenuOrRefuses() throws Exception {
-        String out = run("join Alice", "join Carol nether", "Alice /coinflip", "Alice inv", "/coinflip",
-                "Carol /coinflip", "Alice /coinflip flip");
+        List<String> lines = new ArrayList<>(Arrays.asList("join Alice", "join Carol nether", "Alice /coinflip",
+                "Alice inv", "/coinflip", "Carol /coinflip", "Alice /coinflip flip"));
+        // 22 games fill one page of 21 and show the next-page button
+        for (int i = 1; i <= 22; i++) {
+            lines.addAll(Arrays.asList("join P" + i, "money P" + i + " 10", "P" + i + " /coinflip", "P" + i + " click 39", "P" + i + " chat 10"));
+        }
+        lines.addAll(Arrays.asList("Alice /coinflip", "Alice inv"));
+        String out = run(lines.toArray(new String[0]));
         assertTrue(out.contains("[Alice inv] §8CoinFlip games\n"), out);
         assertTrue(out.contains("[Alice inv] 27 STAINED_GLASS_PANE:0") && out.contains("[Alice inv] 35 STAINED_GLASS_PANE:0"), out);
         assertTrue(out.contains("[Alice inv] 39 EMERALD:0 §aCreate a game"), out);
@@ -106,6 +112,9 @@ class CoinFlipTest {
         assertTrue(out.contains("[console] [CoinFlip] §cYou must be a player"), out);
         assertTrue(out.contains("[Carol] §cCoinFlip is not enabled in this world."), out);
         assertTrue(out.contains("[Alice] §cUnknown sub-command. Use /coinflip."), out);
+        assertTrue(out.contains("[Alice inv] 20 SKULL_ITEM:3 §7P21 [§7Bet money: 10]"), out);
+        assertFalse(out.contains("[Alice inv] 21 "), out);
+        assertTrue(out.contains("[Alice inv] 44 SKULL_ITEM:3 §7Next page"), out);
     }
 
     @Test
@@ -134,19 +143,25 @@ class CoinFlipTest {
     @Test
     void createGameTakesTheBetFromChat() throws Exception {
         String out = run("join Alice", "money Alice 50", "Alice /coinflip", "Alice click 39", "Alice inv",
-                "Alice chat ten", "Alice chat 80", "Alice chat 30", "money Alice 0", "Alice /coinflip", "Alice click 39");
+                "Alice /coinflip", "Alice click 39", "Alice chat ten", "Alice chat -5", "Alice chat 80", "Alice chat 30",
+                "money Alice 0", "Alice /coinflip", "Alice click 39", "Alice chat hello");
         assertTrue(out.contains("[Alice] §7Type your bet in chat.\n[Alice inv] no window\n"), out);
-        assertTrue(out.contains("[Alice] §cYour bet must be a number.\n[Alice] §cYou do not have enough money.\n"
+        assertTrue(out.contains("[Alice] §cYour bet must be a number.\n[Alice] §cYour bet must be a number.\n[Alice] §cYou do not have enough money.\n"
                 + "[Alice] §aYour game has been created.\n[economy] Alice: 20.0\n"), out);
         assertTrue(out.contains("[Alice] §cYou already have an active game."), out);
-        assertFalse(out.contains("<Alice>"), out);
+        // only the line after the game was made is chat
+        assertEquals(1, count(out, "<Alice>"), out);
+        assertTrue(out.contains("<Alice> hello"), out);
     }
 
     @Test
     void joinGameRefusesOwnGameAndTooLittleMoney() throws Exception {
         String out = run("join Alice", "join Bob", "money Alice 50", "money Bob 20", "Alice /coinflip",
                 "Alice click 39", "Alice chat 30", "Alice /coinflip", "Alice click 0", "Bob /coinflip", "Bob inv",
-                "Bob click 0", "money Bob 20", "Bob click 0", "money Bob 0", "Bob inv");
+                "Bob click 0", "money Bob 20", "Bob click 0", "money Bob 0", "Bob inv",
+                "join Carol", "join Dave", "money Carol 50", "money Dave 50", "Carol /coinflip", "Carol click 0",
+                "Carol click 39", "Carol chat 10", "Dave /coinflip", "Dave click 39", "Dave chat 10",
+                "Carol /coinflip", "Carol click 2", "money Carol 0");
         assertTrue(out.contains("[Bob inv] 0 SKULL_ITEM:3 §7Alice [§7Bet money: 30]"), out);
         assertTrue(out.contains("[Alice] §cYou cannot join your own game."), out);
         assertTrue(out.contains("[Bob] §cYou do not have enough money.\n[economy] Bob: 40.0\n"), out);
@@ -154,13 +169,20 @@ class CoinFlipTest {
         assertTrue(out.contains("[economy] Bob: 10.0\n[Bob inv] §8CoinFlip game\n[Bob inv] 0 SKULL_ITEM:3 §7Alice []\n"
                 + "[Bob inv] 8 SKULL_ITEM:3 §7Bob []\n[Bob inv] 11 WOOL:14  []\n[Bob inv] 12 WOOL:1  []\n"
                 + "[Bob inv] 13 WOOL:4  []\n[Bob inv] 14 WOOL:13  []\n[Bob inv] 15 WOOL:11  []\n"), out);
+        // Carol cannot join a running game, nor another while she has her own
+        assertFalse(out.contains("[Carol] §aThe game has started"), out);
+        assertTrue(out.contains("[Carol] §cYou already have an active game.\n[economy] Carol: 40.0\n"), out);
     }
 
     @Test
     void picksShowForBothAndLeaveTheChoiceRow() throws Exception {
-        String out = run(game("Alice click 11", "Bob click 15", "Alice inv"));
+        String out = run(game("join Carol", "join Dave", "money Carol 50", "money Dave 50", "Carol /coinflip",
+                "Carol click 39", "Carol chat 30", "Dave /coinflip", "Dave click 1", "Alice click 11", "Bob click 15",
+                "Alice inv", "Dave click 12", "Dave inv"));
         assertTrue(out.contains("[Alice inv] 9 WOOL:14 §7Alice's choice []\n[Alice inv] 12 WOOL:1  []\n"
                 + "[Alice inv] 13 WOOL:4  []\n[Alice inv] 14 WOOL:13  []\n[Alice inv] 17 WOOL:11 §7Bob's choice []\n"), out);
+        // Alice's pick leaves the other game's row as it was
+        assertTrue(out.contains("[Dave inv] 11 WOOL:14  []\n[Dave inv] 13 WOOL:4  []\n"), out);
     }
 
     @Test
@@ -184,7 +206,8 @@ class CoinFlipTest {
             lines.addAll(Arrays.asList("tick 5", "Alice inv"));
         }
         lines.addAll(Arrays.asList("Dave /coinflip", "Dave click 0", "money Alice 0", "money Bob 0",
-                "Alice papi %coinflip_stats_wins% %coinflip_stats_loses% %coinflip_stats_games-played%"));
+                "Alice papi %coinflip_stats_wins% %coinflip_stats_loses% %coinflip_stats_games-played%",
+                "Bob /coinflip", "Bob click 39", "Bob chat 10", "Carol papi %coinflip_game_id%", "Bob papi %coinflip_game_id%"));
         String out = run(lines.toArray(new String[0]));
 
         int alice = count(out, "[Alice] §aAlice won the coinflip!");
@@ -199,6 +222,8 @@ class CoinFlipTest {
         assertTrue(out.contains("[economy] Alice: " + (1000 - 210 + 20 * alice) + ".0\n[economy] Bob: "
                 + (1000 - 210 + 20 * bob) + ".0\n[Alice papi] " + alice + " " + (21 - alice) + " 21\n"), out);
         assertTrue(out.contains("[Dave] §aThe game has started: pick a colour.\n[Carol] §aThe game has started"), out);
+        // a game made after one has ended gets an ID of its own
+        assertTrue(out.contains("[Carol papi] 21\n[Bob papi] 22\n"), out);
     }
 
     @Test

@@ -32,6 +32,11 @@ public class onChatEvent implements Listener {
                 return;
             }
 
+            if (bet <= 0) {
+                player.sendMessage(this.msgs.getMessage(11));
+                return;
+            }
+
             OfflinePlayer p = player;
             double money = Core.getEconomy().getBalance(p);
 

@@ -11,7 +11,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.solretor.coinflip.Core;
 import org.solretor.coinflip.games.Game;
-import org.solretor.coinflip.inventories.INV_Game;
 import org.solretor.coinflip.inventories.InventoryManager;
 import org.solretor.coinflip.utils.Messages;
 import org.solretor.coinflip.utils.Methods;
@@ -51,7 +50,7 @@ public class onInventoryClickEvent implements Listener {
                 ItemStack i5 = this.methods.getItemStack(Material.WOOL, 1, 11, "", new ArrayList<>());
 
                 if (slot == 11) {
-                    INV_Game.items0 = false;
+                    game.getGameInventory().items0 = false;
 
                     if (player == p1) {
                         game.setBet1(i1);
@@ -67,7 +66,7 @@ public class onInventoryClickEvent implements Listener {
                 }
 
                 if (slot == 12) {
-                    INV_Game.items1 = false;
+                    game.getGameInventory().items1 = false;
 
                     if (player == p1) {
                         game.setBet1(i2);
@@ -83,7 +82,7 @@ public class onInventoryClickEvent implements Listener {
                 }
 
                 if (slot == 13) {
-                    INV_Game.items2 = false;
+                    game.getGameInventory().items2 = false;
 
                     if (player == p1) {
                         game.setBet1(i3);
@@ -99,7 +98,7 @@ public class onInventoryClickEvent implements Listener {
                 }
 
                 if (slot == 14) {
-                    INV_Game.items3 = false;
+                    game.getGameInventory().items3 = false;
 
                     if (player == p1) {
                         game.setBet1(i4);
@@ -115,7 +114,7 @@ public class onInventoryClickEvent implements Listener {
                 }
 
                 if (slot == 15) {
-                    INV_Game.items4 = false;
+                    game.getGameInventory().items4 = false;
 
                     if (player == p1) {
                         game.setBet1(i5);
@@ -138,7 +137,9 @@ public class onInventoryClickEvent implements Listener {
             if (slot == 39) {
                 if (!Core.gameManager.hasGame(player)) {
                     player.closeInventory();
-                    onChatEvent.players.add(player);
+                    if (!onChatEvent.players.contains(player)) {
+                        onChatEvent.players.add(player);
+                    }
                     player.sendMessage(this.msgs.getMessage(9));
                     return;
                 }
@@ -146,12 +147,21 @@ public class onInventoryClickEvent implements Listener {
                 player.sendMessage(this.msgs.getMessage(12));
             }
 
-            for (int i = InventoryManager.currentpage * 21 - 21; i < Core.gameManager.getGames().size(); i++) {
-                if (i == slot) {
+            for (int i = InventoryManager.currentpage * 21 - 21; i < Core.gameManager.getGames().size() && i < InventoryManager.currentpage * 21; i++) {
+                if (i - (InventoryManager.currentpage * 21 - 21) == slot) {
                     Game game = Core.gameManager.getGames().get(i);
 
                     if (game.getPlayer1() == player) {
                         player.sendMessage(this.msgs.getMessage(14));
+                        return;
+                    }
+
+                    if (game.getState() != GameState.WAITING) {
+                        return;
+                    }
+
+                    if (Core.gameManager.getGame(player) != null) {
+                        player.sendMessage(this.msgs.getMessage(12));
                         return;
                     }
 

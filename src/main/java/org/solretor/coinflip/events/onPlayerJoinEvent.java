@@ -23,8 +23,7 @@ public class onPlayerJoinEvent implements Listener {
         String uuid = p.getUniqueId().toString();
 
         if (Database.isEnabled()) {
-            try {
-                PreparedStatement ps = Database.getConnection().prepareStatement("SELECT WINS FROM " + Database.table + " WHERE UUID = ?");
+            try (PreparedStatement ps = Database.getConnection().prepareStatement("SELECT WINS FROM " + Database.table + " WHERE UUID = ?")) {
                 ps.setString(1, uuid);
                 ResultSet rs = ps.executeQuery();
                 // A missing row is handled like a failed lookup: the player gets inserted below
@@ -33,8 +32,7 @@ public class onPlayerJoinEvent implements Listener {
                 }
             }
             catch (SQLException ex) {
-                try {
-                    PreparedStatement ps2 = Database.getConnection().prepareStatement("INSERT INTO " + Database.table + "(UUID,WINS,LOSES,GAMESPLAYED) VALUES (?,0,0,0)");
+                try (PreparedStatement ps2 = Database.getConnection().prepareStatement("INSERT INTO " + Database.table + "(UUID,WINS,LOSES,GAMESPLAYED) VALUES (?,0,0,0)")) {
                     ps2.setString(1, p.getUniqueId().toString());
                     ps2.executeUpdate();
                 }

@@ -54,6 +54,9 @@ public class Game {
     public Inventory getInventory() {
         return inv.getInventory();
     }
+    public INV_Game getGameInventory() {
+        return inv;
+    }
     public void setPlayer1(Player p) {
         this.player1 = p;
     }

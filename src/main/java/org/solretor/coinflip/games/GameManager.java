@@ -10,9 +10,10 @@ import org.solretor.coinflip.utils.enums.GameState;
 public class GameManager {
 
     private List<Game> games = new ArrayList<>();
+    private int nextID = 0;
 
     public void createGame(Player creator) {
-        Game game = new Game(games.size(), creator);
+        Game game = new Game(nextID++, creator);
         games.add(game);
         game.setState(GameState.WAITING);
         game.setInventory(new INV_Game(game));

@@ -18,11 +18,11 @@ public class INV_Game {
     private Methods methods = new Methods();
     private Messages msgs = new Messages();
 
-    public static boolean items0;
-    public static boolean items1;
-    public static boolean items2;
-    public static boolean items3;
-    public static boolean items4;
+    public boolean items0;
+    public boolean items1;
+    public boolean items2;
+    public boolean items3;
+    public boolean items4;
 
     private int loop = 0;
     private int x = 0;

@@ -46,8 +46,7 @@ public class Database {
 	}
 	
 	public static String get(String table, String column, String whereColumn, String value) {
-		try {
-			PreparedStatement ps = connection.prepareStatement("SELECT " + column + " FROM " + table + " WHERE " + whereColumn + " = ?");
+		try (PreparedStatement ps = connection.prepareStatement("SELECT " + column + " FROM " + table + " WHERE " + whereColumn + " = ?")) {
 			ps.setString(1, value);
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) return rs.getString(1);
@@ -58,8 +57,7 @@ public class Database {
 	}
 	
 	public static void update(Player p, String table, String column, String value) {
-		try {
-			PreparedStatement ps = connection.prepareStatement("UPDATE " + table + " SET " + column + " = ? WHERE UUID = ?");
+		try (PreparedStatement ps = connection.prepareStatement("UPDATE " + table + " SET " + column + " = ? WHERE UUID = ?")) {
 			ps.setString(1, value);
 			ps.setString(2, p.getUniqueId().toString());
 			ps.executeUpdate();

@@ -49,7 +49,7 @@ public class Methods {
 	}
 	
 	public boolean prevPage(int page, int pages) {
-		if (page > pages) {
+		if (page > 1) {
 			return true;
 		}
 		return false;
