@@ -18,14 +18,12 @@ import org.solretor.coinflip.utils.UserManager;
 public class INV_Players {
 
     private static Methods methods = new Methods();
-    private static int page;
     private static GameManager manager = Core.gameManager;
-    private static int pages;
     private static YamlConfiguration config = Core.config;
 
     public static Inventory getInventory(Player p) {
-        page = InventoryManager.currentpage;
-        pages = methods.getPages(manager.getGames().size(), 21);
+        int page = InventoryManager.currentpage;
+        int pages = methods.getPages(manager.getGames().size(), 21);
         Inventory inv = INV_Standard.getInventory("players", methods.prevPage(page, pages), methods.nextPage(page, pages));
 
         for (int j = page * 21 - 21; j < manager.getGames().size() && j < page * 21; j++) {
