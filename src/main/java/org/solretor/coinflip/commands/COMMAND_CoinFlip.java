@@ -33,12 +33,12 @@ public class COMMAND_CoinFlip implements CommandExecutor, TabCompleter {
         Player player = (Player) sender;
 
         if (!new Methods().isEnabledWorld(player.getWorld())) {
-            player.sendMessage(this.msgs.getMessage(3));
+            player.sendMessage(this.msgs.getMessage(Messages.WORLD_NOT_ENABLED));
             return true;
         }
 
         if (!player.hasPermission("coinflip.command.use")) {
-            player.sendMessage(this.msgs.getMessage(0));
+            player.sendMessage(this.msgs.getMessage(Messages.NO_PERMISSION));
             return true;
         }
 
@@ -49,7 +49,7 @@ public class COMMAND_CoinFlip implements CommandExecutor, TabCompleter {
 
         if (new Methods().equalsCommand(args[0].toString(), Arrays.asList("reload"))) {
             if (!player.hasPermission("coinflip.command.reload")) {
-                player.sendMessage(this.msgs.getMessage(0));
+                player.sendMessage(this.msgs.getMessage(Messages.NO_PERMISSION));
                 return true;
             }
 
@@ -70,7 +70,7 @@ public class COMMAND_CoinFlip implements CommandExecutor, TabCompleter {
             return true;
         }
 
-        player.sendMessage(this.msgs.getMessage(4));
+        player.sendMessage(this.msgs.getMessage(Messages.COMMAND_NOT_FOUND));
         return true;
     }
 

@@ -28,12 +28,12 @@ public class onChatEvent implements Listener {
             try {
                 bet = Integer.valueOf(message);
             } catch (NumberFormatException ex) {
-                player.sendMessage(this.msgs.getMessage(11));
+                player.sendMessage(this.msgs.getMessage(Messages.MUST_BE_A_NUMBER));
                 return;
             }
 
             if (bet <= 0) {
-                player.sendMessage(this.msgs.getMessage(11));
+                player.sendMessage(this.msgs.getMessage(Messages.MUST_BE_A_NUMBER));
                 return;
             }
 
@@ -41,7 +41,7 @@ public class onChatEvent implements Listener {
             double money = Core.getEconomy().getBalance(p);
 
             if (bet > money) {
-                player.sendMessage(this.msgs.getMessage(13));
+                player.sendMessage(this.msgs.getMessage(Messages.NOT_ENOUGH_MONEY));
                 return;
             }
 
@@ -51,7 +51,7 @@ public class onChatEvent implements Listener {
 
             players.remove(player);
 
-            player.sendMessage(this.msgs.getMessage(5));
+            player.sendMessage(this.msgs.getMessage(Messages.CREATED_GAME));
             Core.getEconomy().withdrawPlayer(p, bet);
         }
     }

@@ -140,11 +140,11 @@ public class onInventoryClickEvent implements Listener {
                     if (!onChatEvent.players.contains(player)) {
                         onChatEvent.players.add(player);
                     }
-                    player.sendMessage(this.msgs.getMessage(9));
+                    player.sendMessage(this.msgs.getMessage(Messages.TYPE_YOUR_BET));
                     return;
                 }
 
-                player.sendMessage(this.msgs.getMessage(12));
+                player.sendMessage(this.msgs.getMessage(Messages.ALREADY_ACTIVE_GAME));
             }
 
             for (int i = InventoryManager.currentpage * 21 - 21; i < Core.gameManager.getGames().size() && i < InventoryManager.currentpage * 21; i++) {
@@ -152,7 +152,7 @@ public class onInventoryClickEvent implements Listener {
                     Game game = Core.gameManager.getGames().get(i);
 
                     if (game.getPlayer1() == player) {
-                        player.sendMessage(this.msgs.getMessage(14));
+                        player.sendMessage(this.msgs.getMessage(Messages.OWN_GAME));
                         return;
                     }
 
@@ -161,7 +161,7 @@ public class onInventoryClickEvent implements Listener {
                     }
 
                     if (Core.gameManager.getGame(player) != null) {
-                        player.sendMessage(this.msgs.getMessage(12));
+                        player.sendMessage(this.msgs.getMessage(Messages.ALREADY_ACTIVE_GAME));
                         return;
                     }
 
@@ -170,7 +170,7 @@ public class onInventoryClickEvent implements Listener {
                     int bet = game.getBet();
 
                     if (bet > money) {
-                        player.sendMessage(this.msgs.getMessage(13));
+                        player.sendMessage(this.msgs.getMessage(Messages.NOT_ENOUGH_MONEY));
                         return;
                     }
 
@@ -181,8 +181,8 @@ public class onInventoryClickEvent implements Listener {
                     InventoryManager.openInventory(player, InventoryType.InventoryTypes.Game, 1, game);
                     InventoryManager.openInventory(game.getPlayer1(), InventoryType.InventoryTypes.Game, 1, game);
 
-                    player.sendMessage(this.msgs.getMessage(10));
-                    game.getPlayer1().sendMessage(this.msgs.getMessage(10));
+                    player.sendMessage(this.msgs.getMessage(Messages.GAME_STARTED));
+                    game.getPlayer1().sendMessage(this.msgs.getMessage(Messages.GAME_STARTED));
                 }
             }
         }

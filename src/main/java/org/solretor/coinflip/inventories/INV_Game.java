@@ -164,8 +164,8 @@ public class INV_Game {
                     Player winner = game.getWinner();
 
                     msgs.setTarget(winner.getName());
-                    p1.sendMessage(msgs.getMessage(15));
-                    p2.sendMessage(msgs.getMessage(15));
+                    p1.sendMessage(msgs.getMessage(Messages.PLAYER_WON));
+                    p2.sendMessage(msgs.getMessage(Messages.PLAYER_WON));
 
                     if(p1 == winner) {
                         man1.addWin();
@@ -179,8 +179,8 @@ public class INV_Game {
                     Core.getEconomy().depositPlayer(winner, game.getBet() * 2);
                 }
                 if(game.getWinner() == null) {
-                    p1.sendMessage(msgs.getMessage(16));
-                    p2.sendMessage(msgs.getMessage(16));
+                    p1.sendMessage(msgs.getMessage(Messages.NOBODY_WON));
+                    p2.sendMessage(msgs.getMessage(Messages.NOBODY_WON));
 
                     man1.addLoss();
                     man2.addLoss();

@@ -29,70 +29,70 @@ public class Messages {
 		YamlConfiguration messages = Core.messages;
 		switch (message) {
 		
-		case 0: {
+		case NO_PERMISSION: {
 			return replace(messages.getString("no-permission"));
 		}
 		
-		case 1: {
+		case INSUFFICIENT_ARGUMENTS: {
 			return replace(messages.getString("insufficient-arguments"));
 		}
 		
-		case 2: {
+		case PLAYER_NOT_FOUND: {
 			return replace(messages.getString("player-not-found"));
 		}
 		
-		case 3: {
+		case WORLD_NOT_ENABLED: {
 			return replace(messages.getString("world-not-enabled"));
 		}
 		
-		case 4: {
+		case COMMAND_NOT_FOUND: {
 			return replace(messages.getString("command-not-found"));
 		}
 
-		case 5: {
+		case CREATED_GAME: {
 			return replace(messages.getString("created-game"));
 		}
 		
-		case 6: {
+		case PLACED_BET: {
 			return replace(messages.getString("placed-bet"));
 		}
 		
-		case 7: {
+		case WON_GAME: {
 			return replace(messages.getString("won-game"));
 		}
 		
-		case 8: {
+		case LOST_GAME: {
 			return replace(messages.getString("lost-game"));
 		}
 		
-		case 9: {
+		case TYPE_YOUR_BET: {
 			return replace(messages.getString("type-your-bet"));
 		}
 		
-		case 10: {
+		case GAME_STARTED: {
 			return replace(messages.getString("game-started"));
 		}
 		
-		case 11: {
+		case MUST_BE_A_NUMBER: {
 			return replace(messages.getString("must-be-a-number"));
 		}
 		
-		case 12: {
+		case ALREADY_ACTIVE_GAME: {
 			return replace(messages.getString("already-active-game"));
 		}
 		
-		case 13: {
+		case NOT_ENOUGH_MONEY: {
 			return replace(messages.getString("not-enough-money"));
 		}
 		
-		case 14: {
+		case OWN_GAME: {
 			return replace(messages.getString("own-game"));
 		}
 		
-		case 15: {
+		case PLAYER_WON: {
 			return replace(messages.getString("player-won"));
 		}
-		case 16: {
+		case NOBODY_WON: {
 			return replace(messages.getString("nobody-won"));
 		}
 		
