@@ -47,7 +47,7 @@ public class COMMAND_CoinFlip implements CommandExecutor, TabCompleter {
             return true;
         }
 
-        if (new Methods().equalsCommand(args[0].toString(), Arrays.asList("reload"))) {
+        if (new Methods().equalsCommand(args[0], Arrays.asList("reload"))) {
             if (!player.hasPermission("coinflip.command.reload")) {
                 player.sendMessage(this.msgs.getMessage(Messages.NO_PERMISSION));
                 return true;
@@ -59,8 +59,7 @@ public class COMMAND_CoinFlip implements CommandExecutor, TabCompleter {
             return true;
         }
 
-        if (new Methods().equalsCommand(args[0].toString(), Arrays.asList("about", "info"))) {
-            PluginDescriptionFile pdf = Core.pl.getDescription();
+        if (new Methods().equalsCommand(args[0], Arrays.asList("about", "info"))) {
             player.sendMessage("");
             player.sendMessage("§8§m-----------§8[§b§l" + pdf.getName() + " about§8]§8§m-----------");
             player.sendMessage(" §7Developers: §3Acme Studio [builder42]");

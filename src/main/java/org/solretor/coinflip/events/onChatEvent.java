@@ -3,7 +3,6 @@ package org.solretor.coinflip.events;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -37,8 +36,7 @@ public class onChatEvent implements Listener {
                 return;
             }
 
-            OfflinePlayer p = player;
-            double money = Core.getEconomy().getBalance(p);
+            double money = Core.getEconomy().getBalance(player);
 
             if (bet > money) {
                 player.sendMessage(this.msgs.getMessage(Messages.NOT_ENOUGH_MONEY));
@@ -52,7 +50,7 @@ public class onChatEvent implements Listener {
             players.remove(player);
 
             player.sendMessage(this.msgs.getMessage(Messages.CREATED_GAME));
-            Core.getEconomy().withdrawPlayer(p, bet);
+            Core.getEconomy().withdrawPlayer(player, bet);
         }
     }
 }

@@ -3,7 +3,6 @@ package org.solretor.coinflip.events;
 import java.util.ArrayList;
 
 import org.bukkit.Material;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -165,8 +164,7 @@ public class onInventoryClickEvent implements Listener {
                         return;
                     }
 
-                    OfflinePlayer p = player;
-                    double money = Core.getEconomy().getBalance(p);
+                    double money = Core.getEconomy().getBalance(player);
                     int bet = game.getBet();
 
                     if (bet > money) {
@@ -174,7 +172,7 @@ public class onInventoryClickEvent implements Listener {
                         return;
                     }
 
-                    Core.getEconomy().withdrawPlayer(p, bet);
+                    Core.getEconomy().withdrawPlayer(player, bet);
                     game.setPlayer2(player);
                     game.setState(GameState.GAME_START);
 

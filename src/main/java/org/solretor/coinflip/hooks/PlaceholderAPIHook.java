@@ -71,14 +71,14 @@ public class PlaceholderAPIHook extends EZPlaceholderHook {
             }
             if(identifier.endsWith("win")) {
                 if(game.getWin() != null) {
-                    return game.getWin().getType().name()+"";
+                    return game.getWin().getType().name();
                 } else {
                     return "";
                 }
             }
             if(identifier.endsWith("winner")) {
                 if(game.getWinner() != null) {
-                    return game.getWinner().getName()+"";
+                    return game.getWinner().getName();
                 } else {
                     return "";
                 }

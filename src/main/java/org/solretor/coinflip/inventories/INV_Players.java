@@ -8,7 +8,6 @@ import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 import org.solretor.coinflip.Core;
 import org.solretor.coinflip.games.Game;
 import org.solretor.coinflip.games.GameManager;
@@ -31,7 +30,7 @@ public class INV_Players {
             int bet = game.getBet();
             Player player = game.getPlayer1();
 
-            inv.addItem(new ItemStack[]{methods.getSkullStack(player.getName(), 1, "§7" + player.getName(), Arrays.asList("§7Bet money: " + bet))});
+            inv.addItem(methods.getSkullStack(player.getName(), 1, "§7" + player.getName(), Arrays.asList("§7Bet money: " + bet)));
         }
 
         inv.setItem(39, methods.getItemStack(Material.valueOf(config.getString("inventories.players.items.create-game.material").toUpperCase()), 1, config.getInt("inventories.players.items.create-game.damage"), methods.inColors(config.getString("inventories.players.items.create-game.name")), methods.inColors(config.getStringList("inventories.players.items.create-game.lore"))));

@@ -103,13 +103,11 @@ public class Messages {
 		}
 	}
 
-	private String replace(String path) {
-		String string = path;
-	    if (string.contains("%target%")) {
-	    	string = string.replace("%target%", target);
+	private String replace(String message) {
+	    if (message.contains("%target%")) {
+	    	message = message.replace("%target%", target);
 	    }
-	    String replaced = new Methods().inColors(string);
-	    return replaced;
+	    return new Methods().inColors(message);
 	}
 
 	public void setTarget(String target) {

@@ -31,7 +31,7 @@ public class Methods {
 	}
     
     public String inColors(String path) {
-        return ChatColor.translateAlternateColorCodes('&', path) + "";
+        return ChatColor.translateAlternateColorCodes('&', path);
     }
 	
 	public int getPages(int values, int size) {
