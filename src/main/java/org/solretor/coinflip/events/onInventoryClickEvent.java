@@ -49,7 +49,7 @@ public class onInventoryClickEvent implements Listener {
                 ItemStack i5 = this.methods.getItemStack(Material.WOOL, 1, 11, "", new ArrayList<>());
 
                 if (slot == 11) {
-                    game.getGameInventory().items0 = false;
+                    game.getGameInventory().redOffered = false;
 
                     if (player == p1) {
                         game.setBet1(i1);
@@ -65,7 +65,7 @@ public class onInventoryClickEvent implements Listener {
                 }
 
                 if (slot == 12) {
-                    game.getGameInventory().items1 = false;
+                    game.getGameInventory().orangeOffered = false;
 
                     if (player == p1) {
                         game.setBet1(i2);
@@ -81,7 +81,7 @@ public class onInventoryClickEvent implements Listener {
                 }
 
                 if (slot == 13) {
-                    game.getGameInventory().items2 = false;
+                    game.getGameInventory().yellowOffered = false;
 
                     if (player == p1) {
                         game.setBet1(i3);
@@ -97,7 +97,7 @@ public class onInventoryClickEvent implements Listener {
                 }
 
                 if (slot == 14) {
-                    game.getGameInventory().items3 = false;
+                    game.getGameInventory().greenOffered = false;
 
                     if (player == p1) {
                         game.setBet1(i4);
@@ -113,7 +113,7 @@ public class onInventoryClickEvent implements Listener {
                 }
 
                 if (slot == 15) {
-                    game.getGameInventory().items4 = false;
+                    game.getGameInventory().blueOffered = false;
 
                     if (player == p1) {
                         game.setBet1(i5);

@@ -18,25 +18,25 @@ public class INV_Game {
     private Methods methods = new Methods();
     private Messages msgs = new Messages();
 
-    public boolean items0;
-    public boolean items1;
-    public boolean items2;
-    public boolean items3;
-    public boolean items4;
+    public boolean redOffered;
+    public boolean orangeOffered;
+    public boolean yellowOffered;
+    public boolean greenOffered;
+    public boolean blueOffered;
 
     private int loop = 0;
-    private int x = 0;
+    private int ticks = 0;
     private int times = methods.getRandom(10, 20);
     private Game game;
 
     public INV_Game(Game game) {
         this.game = game;
 
-        items0 = true;
-        items1 = true;
-        items2 = true;
-        items3 = true;
-        items4 = true;
+        redOffered = true;
+        orangeOffered = true;
+        yellowOffered = true;
+        greenOffered = true;
+        blueOffered = true;
     }
 
     public Inventory getInventory() {
@@ -54,19 +54,19 @@ public class INV_Game {
         }
 
         if(game.getState() == GameState.GAME_START) {
-            if(items0) {
+            if(redOffered) {
                 inv.setItem(11, methods.getItemStack(Material.WOOL, 1, 14, "", new ArrayList<>()));
             }
-            if(items1) {
+            if(orangeOffered) {
                 inv.setItem(12, methods.getItemStack(Material.WOOL, 1, 1, "", new ArrayList<>()));
             }
-            if(items2) {
+            if(yellowOffered) {
                 inv.setItem(13, methods.getItemStack(Material.WOOL, 1, 4, "", new ArrayList<>()));
             }
-            if(items3) {
+            if(greenOffered) {
                 inv.setItem(14, methods.getItemStack(Material.WOOL, 1, 13, "", new ArrayList<>()));
             }
-            if(items4) {
+            if(blueOffered) {
                 inv.setItem(15, methods.getItemStack(Material.WOOL, 1, 11, "", new ArrayList<>()));
             }
         }
@@ -85,14 +85,14 @@ public class INV_Game {
             inv.setItem(13, item2);
             inv.setItem(22, item3);
 
-            if(x < times) {
+            if(ticks < times) {
                 inv.setItem(4, item1);
                 inv.setItem(13, item2);
                 inv.setItem(22, item3);
             } else {
                 game.setState(GameState.GAME_FINISH);
                 game.setWin(inv.getItem(13));
-                x = 0;
+                ticks = 0;
             }
         }
         else if(game.getState() == GameState.GAME_FINISH) {
@@ -142,13 +142,13 @@ public class INV_Game {
     }
 
     public void tick(Game game) {
-        x++;
+        ticks++;
 
         if(game.getState() == GameState.GAME_FINISH) {
             Player p1 = game.getPlayer1();
             Player p2 = game.getPlayer2();
 
-            if(x > 5) {
+            if(ticks > 5) {
                 game.setState(GameState.DONE);
                 Core.gameManager.removeGame(p1);
                 p1.closeInventory();

@@ -22,16 +22,16 @@ public class Methods {
 		return false;
 	}
 	
-    public List<String> inColors(List<String> path) {
+    public List<String> inColors(List<String> lines) {
         List<String> msg = new ArrayList<String>();
-        for (String message : path) {
+        for (String message : lines) {
             msg.add(ChatColor.translateAlternateColorCodes('&', message));
         }
         return msg;
 	}
     
-    public String inColors(String path) {
-        return ChatColor.translateAlternateColorCodes('&', path);
+    public String inColors(String text) {
+        return ChatColor.translateAlternateColorCodes('&', text);
     }
 	
 	public int getPages(int values, int size) {
