@@ -146,8 +146,9 @@ public class onInventoryClickEvent implements Listener {
                 player.sendMessage(this.msgs.getMessage(Messages.ALREADY_ACTIVE_GAME));
             }
 
-            for (int i = InventoryManager.currentpage * 21 - 21; i < Core.gameManager.getGames().size() && i < InventoryManager.currentpage * 21; i++) {
-                if (i - (InventoryManager.currentpage * 21 - 21) == slot) {
+            int first = InventoryManager.currentpage * 21 - 21;
+            for (int i = first; i < Core.gameManager.getGames().size() && i < first + 21; i++) {
+                if (i - first == slot) {
                     Game game = Core.gameManager.getGames().get(i);
 
                     if (game.getPlayer1() == player) {
